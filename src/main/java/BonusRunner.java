@@ -1,0 +1,39 @@
+/**
+ * Sends requests until bonusCounter reaches its limit, starting from the stored count: with count
+ * 1 and limit 3, at most two requests go out.
+ */
+final class BonusRunner extends Thread {
+   BonusRunner(GameCanvas canvas) {
+      this.canvas = canvas;
+   }
+
+   public final void run() {
+      for(int attempt = ((GameEngine)this.canvas).bonusCounter.count; attempt < ((GameEngine)this.canvas).bonusCounter.limit; attempt++) {
+         // A failed request returns to the previous state, but the loop goes on with the remaining
+         // attempts.
+         if (GameCanvas.sendRequest(((GameEngine)this.canvas).requestTarget, ((GameEngine)this.canvas).requestText)) {
+            // On reaching the limit the count is reset in memory only; the stored record keeps the
+            // reached value.
+            if (((GameEngine)this.canvas).bonusCounter.recordProgress()) {
+               ((GameEngine)this.canvas).changeState(GameEngine.previousState, false);
+               ((GameEngine)this.canvas).grantReward(this.canvas.rewardId);
+               ((GameEngine)this.canvas).bonusCounter.count = 0;
+               this.canvas.requestTask = null;
+               this.canvas.requestPrompt = null;
+               this.canvas.requesting = false;
+            } else if (!((GameEngine)this.canvas).retryRequest) {
+               this.canvas.requesting = false;
+               return;
+            }
+         } else {
+            ((GameEngine)this.canvas).changeState(GameEngine.previousState, false);
+            this.canvas.requestTask = null;
+            this.canvas.requestPrompt = null;
+            this.canvas.requesting = false;
+         }
+      }
+
+   }
+
+   private final GameCanvas canvas;
+}

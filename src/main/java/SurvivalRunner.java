@@ -1,0 +1,34 @@
+/**
+ * Sends requests until survivalCounter reaches its limit; success goes to state 25 and a failed
+ * request to state 22 without ending the loop.
+ */
+final class SurvivalRunner extends Thread {
+   SurvivalRunner(GameCanvas canvas) {
+      this.canvas = canvas;
+   }
+
+   public final void run() {
+      for(int attempt = ((GameEngine)this.canvas).survivalCounter.count; attempt < ((GameEngine)this.canvas).survivalCounter.limit; attempt++) {
+         if (GameCanvas.sendRequest(((GameEngine)this.canvas).requestTarget, ((GameEngine)this.canvas).requestText)) {
+            // The count is not reset on reaching the limit, so the counter stays done.
+            if (((GameEngine)this.canvas).survivalCounter.recordProgress()) {
+               ((GameEngine)this.canvas).changeState(25, false);
+               this.canvas.requestTask = null;
+               this.canvas.requestPrompt = null;
+               this.canvas.requesting = false;
+            } else if (!((GameEngine)this.canvas).retryRequest) {
+               this.canvas.requesting = false;
+               return;
+            }
+         } else {
+            ((GameEngine)this.canvas).changeState(22, false);
+            this.canvas.requestTask = null;
+            this.canvas.requestPrompt = null;
+            this.canvas.requesting = false;
+         }
+      }
+
+   }
+
+   private final GameCanvas canvas;
+}
