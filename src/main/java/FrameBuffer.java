@@ -27,7 +27,7 @@ public final class FrameBuffer {
         }
 
         // Refill the buffer only when the colour differs from the last fill
-        if (FightCanvas.frameCount != color) {
+        if (GameCanvas.frameCount != color) {
             // The fill always covers the whole buffer, not just width * height, so a later call of
             // any size finds it filled. 320 * 60 gives 19200.
             int len = FrameBuffer.width * slices;
@@ -86,7 +86,7 @@ public final class FrameBuffer {
             }
 
             // Records the fill colour so the next call with the same colour skips the refill.
-            FightCanvas.frameCount = color;
+            GameCanvas.frameCount = color;
         }
 
         if (splitDraw) {
