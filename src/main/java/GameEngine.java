@@ -76,7 +76,8 @@ public abstract class GameEngine extends Canvas {
          for (int i = 0; i < rewards.length; i++) {
             rewards[i] = in.readInt();
          }
-      } catch (Exception e) {
+      } catch (IOException e) {
+      } catch (RecordStoreException e) {
          // Nothing saved yet.
       }
       if (unlimitedRage) {
