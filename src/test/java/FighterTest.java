@@ -14,7 +14,7 @@ import org.microemu.MIDletBridge;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FighterTest {
    @Test
-   public void a_startShowsStartScreenAndAKeyStartsTheGameLoop() throws Exception {
+   public void a_startShowsStartScreenAndAKeyStartsTheGameLoop() {
       Emulator.start();
       Emulator.key(Canvas.KEY_NUM5);
       // Only a running loop ends the loading and opens the opening text.

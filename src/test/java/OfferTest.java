@@ -34,7 +34,7 @@ public class OfferTest {
    }
 
    @Test
-   public void a_unpaidOffersGoBackAndGrantNothing() throws Exception {
+   public void a_unpaidOffersGoBackAndGrantNothing() {
       int[] backTo = {3, 3, 3, 3, 2, 22};
       for (int key = 1; key <= 6; key++) {
          buy(key);
