@@ -83,7 +83,7 @@ public final class GameCanvas extends GameEngine implements Runnable {
          changeState(OFFER_STATE, true);
          RecordCounter counter = new RecordCounter[]{bonusCounter, stageCounter, rageCounter,
                invincibleCounter, levelUpCounter, survivalCounter}[rewardId];
-         requestPrompt = counter.strings[0];
+         requestPrompt = formatText(counter.strings[0]);
          requestTarget = REQUEST_TARGET;
          requestText = counter.strings[1];
          requesting = false;
@@ -137,7 +137,7 @@ public final class GameCanvas extends GameEngine implements Runnable {
          drawLines(g, lines, 4, Graphics.LEFT, 4);
       }
       if (state == OFFER_STATE && requestPrompt != null) {
-         drawBox(g, splitLines(formatText(requestPrompt)));
+         drawBox(g, splitLines(requestPrompt));
       }
       if (dialogState != 5) {
          drawBox(g, dialogLines);
