@@ -98,6 +98,8 @@ public final class FrameBuffer {
                 g.drawRGB(pixels, 0, width, x, y + sliceHeight * part, width,
                         sliceHeight, true);
             }
+            // The one to three rows left below the four slices.
+            g.drawRGB(pixels, 0, width, x, y + sliceHeight * 4, width, height & 3, true);
         } else {
             g.drawRGB(pixels, 0, width, x, y, width, height, true);
         }

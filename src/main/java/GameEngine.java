@@ -69,8 +69,12 @@ public abstract class GameEngine extends Canvas {
    GameEngine() {
       try {
          RecordStore store = RecordStore.openRecordStore(SAVE_STORE, false);
-         DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
-         store.closeRecordStore();
+         DataInputStream in;
+         try {
+            in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
+         } finally {
+            store.closeRecordStore();
+         }
          unlimitedRage = in.readBoolean();
          levelUpState = in.readInt();
          for (int i = 0; i < rewards.length; i++) {
@@ -104,12 +108,15 @@ public abstract class GameEngine extends Canvas {
          }
          byte[] data = bytes.toByteArray();
          RecordStore store = RecordStore.openRecordStore(SAVE_STORE, true);
-         if (store.getNumRecords() == 0) {
-            store.addRecord(data, 0, data.length);
-         } else {
-            store.setRecord(1, data, 0, data.length);
+         try {
+            if (store.getNumRecords() == 0) {
+               store.addRecord(data, 0, data.length);
+            } else {
+               store.setRecord(1, data, 0, data.length);
+            }
+         } finally {
+            store.closeRecordStore();
          }
-         store.closeRecordStore();
       } catch (IOException e) {
       } catch (RecordStoreException e) {
       }

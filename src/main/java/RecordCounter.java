@@ -41,9 +41,12 @@ public final class RecordCounter {
       // Write errors are swallowed, and the in-memory count has already been incremented.
       try {
          RecordStore store = RecordStore.openRecordStore(this.storeName, true);
-         byte[] data = new byte[]{this.count};
-         store.addRecord(data, 0, data.length);
-         store.closeRecordStore();
+         try {
+            byte[] data = new byte[]{this.count};
+            store.addRecord(data, 0, data.length);
+         } finally {
+            store.closeRecordStore();
+         }
       } catch (RecordStoreException e) {
       }
 
@@ -57,8 +60,11 @@ public final class RecordCounter {
    public final void loadCount() {
       try {
     	  RecordStore store = RecordStore.openRecordStore(this.storeName, false);
-    	  count = store.getRecord(1)[0];
-    	  store.closeRecordStore();
+    	  try {
+    		  count = store.getRecord(1)[0];
+    	  } finally {
+    		  store.closeRecordStore();
+    	  }
       } catch (RecordStoreException ex) {
          // A missing or empty store reads as 0.
          this.count = 0;

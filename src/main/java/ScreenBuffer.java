@@ -268,14 +268,14 @@ public final class ScreenBuffer {
          GameCanvas.fillColor = color;
       }
 
-      // Rows past 4 * (h >> 2) are not drawn: with h = 322 the strips cover 320 rows and the last
-      // two rows are skipped.
+      // Rows past 4 * (h >> 2), at most three, are drawn as a fifth strip of h & 3 rows.
       if (split) {
          for(int part = 0; part < 4; part++) {
             // The scanlength is w, so every strip reads the same first w * (h >> 2) entries; this
             // works because they all hold one color.
             g.drawRGB(pixels, 0, w, x, y + (h >> 2) * part, w, h >> 2, true);
          }
+         g.drawRGB(pixels, 0, w, x, y + (h >> 2) * 4, w, h & 3, true);
       } else {
          // processAlpha is true, so color is ARGB and an alpha byte of 0 draws nothing.
          g.drawRGB(pixels, 0, w, x, y, w, h, true);

@@ -68,6 +68,10 @@ public class LoadingTest {
       assertEquals(0xFF00FF00, pixel(image, 29, 309));
       assertEquals(0xFFFF0000, pixel(image, 30, 309));
       assertEquals(0xFFFF0000, pixel(image, 239, 319));
+      // A full-width area of 83 rows is split into strips of 20 rows; the last three rows are drawn too.
+      ScreenBuffer.drawBuffer(image.getGraphics(), 0xFF0000FF, 0, 0, 240, 83);
+      assertEquals(0xFF0000FF, pixel(image, 239, 82));
+      assertEquals(0xFFFF0000, pixel(image, 239, 83));
    }
 
    private static int pixel(Image image, int x, int y) {
