@@ -8,25 +8,25 @@ final class BonusRunner extends Thread {
    }
 
    public final void run() {
-      for(int attempt = ((GameEngine)this.canvas).bonusCounter.count; attempt < ((GameEngine)this.canvas).bonusCounter.limit; attempt++) {
+      for(int attempt = this.canvas.bonusCounter.count; attempt < this.canvas.bonusCounter.limit; attempt++) {
          // A failed request returns to the previous state, but the loop goes on with the remaining
          // attempts.
-         if (GameCanvas.sendRequest(((GameEngine)this.canvas).requestTarget, ((GameEngine)this.canvas).requestText)) {
+         if (GameCanvas.sendRequest(this.canvas.requestTarget, this.canvas.requestText)) {
             // On reaching the limit the count is reset in memory only; the stored record keeps the
             // reached value.
-            if (((GameEngine)this.canvas).bonusCounter.recordProgress()) {
-               ((GameEngine)this.canvas).changeState(GameEngine.previousState, false);
-               ((GameEngine)this.canvas).grantReward(this.canvas.rewardId);
-               ((GameEngine)this.canvas).bonusCounter.count = 0;
+            if (this.canvas.bonusCounter.recordProgress()) {
+               this.canvas.changeState(GameEngine.previousState, false);
+               this.canvas.grantReward(this.canvas.rewardId);
+               this.canvas.bonusCounter.count = 0;
                this.canvas.requestTask = null;
                this.canvas.requestPrompt = null;
                this.canvas.requesting = false;
-            } else if (!((GameEngine)this.canvas).retryRequest) {
+            } else if (!this.canvas.retryRequest) {
                this.canvas.requesting = false;
                return;
             }
          } else {
-            ((GameEngine)this.canvas).changeState(GameEngine.previousState, false);
+            this.canvas.changeState(GameEngine.previousState, false);
             this.canvas.requestTask = null;
             this.canvas.requestPrompt = null;
             this.canvas.requesting = false;

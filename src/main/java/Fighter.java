@@ -34,7 +34,7 @@ public class Fighter extends MIDlet {
 	 */
 	public static void quit() {
 		instance.destroyApp(false);
-		((MIDlet)instance).notifyDestroyed();
+		instance.notifyDestroyed();
 		instance = null;
 	}
 

@@ -43,8 +43,7 @@ final class LoadTask implements Runnable {
          // Set to 5 before opening, so the loop below keeps ticking and refreshing on this thread
          // until the value is 5 again; if openDialog leaves it at 5, the wait ends at once.
          GameEngine.dialogState = 5;
-         String formatted = engine.formatText(engine.loadText);
-         engine.setDialogText(formatted);
+         engine.setDialogText(engine.formatText(engine.loadText));
          engine.openDialog(3);
 
          while (true) {

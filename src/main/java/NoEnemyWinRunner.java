@@ -8,18 +8,18 @@ final class NoEnemyWinRunner extends Thread {
    }
 
    public final void run() {
-      for(int attempt = ((GameEngine)this.canvas).invincibleCounter.count; attempt < ((GameEngine)this.canvas).invincibleCounter.limit; attempt++) {
-         if (GameCanvas.sendRequest(((GameEngine)this.canvas).requestTarget, ((GameEngine)this.canvas).requestText)) {
-            if (((GameEngine)this.canvas).invincibleCounter.recordProgress()) {
-               ((GameEngine)this.canvas).showMessage("成功获得本次战斗无敌！", 0);
+      for(int attempt = this.canvas.invincibleCounter.count; attempt < this.canvas.invincibleCounter.limit; attempt++) {
+         if (GameCanvas.sendRequest(this.canvas.requestTarget, this.canvas.requestText)) {
+            if (this.canvas.invincibleCounter.recordProgress()) {
+               this.canvas.showMessage("成功获得本次战斗无敌！", 0);
                GameEngine.invincible = 1;
-               ((GameEngine)this.canvas).invincibleTime = 50;
-               ((GameEngine)this.canvas).invincibleCounter.count = 0;
-            } else if (!((GameEngine)this.canvas).retryRequest) {
+               this.canvas.invincibleTime = 50;
+               this.canvas.invincibleCounter.count = 0;
+            } else if (!this.canvas.retryRequest) {
                return;
             }
          } else {
-            ((GameEngine)this.canvas).changeState(GameEngine.previousState, false);
+            this.canvas.changeState(GameEngine.previousState, false);
             // A failed request returns to the previous state, yet the remaining attempts still
             // run.
             this.canvas.requestTask = null;

@@ -50,11 +50,11 @@ public final class RecordCounter {
       } catch (RecordStoreException e) {
       }
 
-      return this.count >= this.limit ? true : false;
+      return this.count >= this.limit;
    }
 
    public final boolean isDone() {
-      return this.count >= this.limit ? true : false;
+      return this.count >= this.limit;
    }
    
    public final void loadCount() {

@@ -8,20 +8,20 @@ final class SurvivalRunner extends Thread {
    }
 
    public final void run() {
-      for(int attempt = ((GameEngine)this.canvas).survivalCounter.count; attempt < ((GameEngine)this.canvas).survivalCounter.limit; attempt++) {
-         if (GameCanvas.sendRequest(((GameEngine)this.canvas).requestTarget, ((GameEngine)this.canvas).requestText)) {
+      for(int attempt = this.canvas.survivalCounter.count; attempt < this.canvas.survivalCounter.limit; attempt++) {
+         if (GameCanvas.sendRequest(this.canvas.requestTarget, this.canvas.requestText)) {
             // The count is not reset on reaching the limit, so the counter stays done.
-            if (((GameEngine)this.canvas).survivalCounter.recordProgress()) {
-               ((GameEngine)this.canvas).changeState(25, false);
+            if (this.canvas.survivalCounter.recordProgress()) {
+               this.canvas.changeState(25, false);
                this.canvas.requestTask = null;
                this.canvas.requestPrompt = null;
                this.canvas.requesting = false;
-            } else if (!((GameEngine)this.canvas).retryRequest) {
+            } else if (!this.canvas.retryRequest) {
                this.canvas.requesting = false;
                return;
             }
          } else {
-            ((GameEngine)this.canvas).changeState(22, false);
+            this.canvas.changeState(22, false);
             this.canvas.requestTask = null;
             this.canvas.requestPrompt = null;
             this.canvas.requesting = false;
