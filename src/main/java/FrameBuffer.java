@@ -18,25 +18,25 @@ public final class FrameBuffer {
         // The buffer holds a quarter screen, so larger areas are drawn in four slices
         boolean splitDraw = false;
         // Rows per quarter; 240 >> 2 gives 60.
-        int slices = FrameBuffer.height >> 2;
+        int quarterRows = FrameBuffer.height >> 2;
         // A full-width area taller than 60 rows, or any area over 19200 pixels, cannot be drawn
         // from the buffer in one call.
-        if ((height > slices && width == FrameBuffer.width) ||
+        if ((height > quarterRows && width == FrameBuffer.width) ||
                 width * height > pixels.length) {
             splitDraw = true;
         }
 
         // Refill the buffer only when the colour differs from the last fill
-        if (GameCanvas.frameCount != color) {
+        if (GameCanvas.frameBufferColor != color) {
             // The fill always covers the whole buffer, not just width * height, so a later call of
             // any size finds it filled. 320 * 60 gives 19200.
-            int len = FrameBuffer.width * slices;
+            int len = FrameBuffer.width * quarterRows;
             // The largest multiple of 1000 that fits in len. For 19200 this is 19000, covered by
             // 19 passes of ten 100-entry runs.
-            int remainder = len / 1000 * 1000;
+            int end1000 = len / 1000 * 1000;
             int i = 0;
 
-            while (i < remainder) {
+            while (i < end1000) {
                 fillRun(i, color);
                 i += 100;
                 fillRun(i, color);
@@ -61,14 +61,14 @@ public final class FrameBuffer {
 
             // Extends the filled range to the last multiple of 100. For 19200 this is 19000 + 200
             // = 19200, so the 10-entry and single-entry loops below do nothing.
-            int major = remainder + (len - remainder) / 100 * 100;
-            while (i < major) {
+            int end100 = end1000 + (len - end1000) / 100 * 100;
+            while (i < end100) {
                 fillRun(i, color);
                 i += 100;
             }
 
-            int minor = major + (len - major) / 10 * 10;
-            while (i < minor) {
+            int end10 = end100 + (len - end100) / 10 * 10;
+            while (i < end10) {
                 pixels[i++] = color;
                 pixels[i++] = color;
                 pixels[i++] = color;
@@ -86,7 +86,7 @@ public final class FrameBuffer {
             }
 
             // Records the fill colour so the next call with the same colour skips the refill.
-            GameCanvas.frameCount = color;
+            GameCanvas.frameBufferColor = color;
         }
 
         if (splitDraw) {

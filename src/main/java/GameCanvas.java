@@ -15,7 +15,7 @@ public final class GameCanvas extends GameEngine implements Runnable {
    /** The colour ScreenBuffer last filled its buffer with. */
    static int fillColor;
    /** The colour FrameBuffer last filled its buffer with. */
-   static int frameCount;
+   static int frameBufferColor;
    /** The canvas whose loop runs; an older canvas's loop ends. */
    private static GameCanvas current;
 
