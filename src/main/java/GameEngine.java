@@ -153,17 +153,18 @@ public abstract class GameEngine extends Canvas {
    }
 
    /**
-    * Reads data set index, four byte tables (byteTable, byteTable2, byteTableC, byteTableD), each a
-    * row count and each row a length and its bytes, and hands them to the player.
+    * Reads data set index, four byte tables (frameTableA1, frameTableB1, frameTableA0,
+    * frameTableB0), each a row count and each row a length and its bytes, and hands them to the
+    * player.
     */
    public void load(int index) {
       MapData data = new MapData();
       try {
          DataInputStream in = new DataInputStream(getClass().getResourceAsStream("/map" + index + ".dat"));
-         data.byteTable = readTable(in);
-         data.byteTable2 = readTable(in);
-         data.byteTableC = readTable(in);
-         data.byteTableD = readTable(in);
+         data.frameTableA1 = readTable(in);
+         data.frameTableB1 = readTable(in);
+         data.frameTableA0 = readTable(in);
+         data.frameTableB0 = readTable(in);
          in.close();
       } catch (IOException e) {
       }

@@ -44,7 +44,7 @@ public final class Layer {
 	 * getFlags returns 2 until setFlags runs, and the frame tables stay null until setFlags is
 	 * called with mapData set.
 	 */
-	private int state = 2;
+	private int frameFlags = 2;
 	public int hitX;
 	public int hitY;
 	public boolean visible;
@@ -70,15 +70,15 @@ public final class Layer {
 
 	/** 第1位决定使用哪一组帧数据表 */
 	public final void setFlags(int flags) {
-		this.state = flags;
+		this.frameFlags = flags;
 		// Without mapData only the flags are stored, and the tables chosen earlier stay in place.
 		if (this.mapData != null) {
 			if ((flags & 1) != 0) {
-				this.frameTableA = this.mapData.byteTable;
-				this.frameTableB = this.mapData.byteTable2;
+				this.frameTableA = this.mapData.frameTableA1;
+				this.frameTableB = this.mapData.frameTableB1;
 			} else {
-				this.frameTableA = this.mapData.byteTableC;
-				this.frameTableB = this.mapData.byteTableD;
+				this.frameTableA = this.mapData.frameTableA0;
+				this.frameTableB = this.mapData.frameTableB0;
 			}
 		}
 
@@ -121,7 +121,7 @@ public final class Layer {
 	}
 
 	public final int getFlags() {
-		return this.state;
+		return this.frameFlags;
 	}
 	
 	/**

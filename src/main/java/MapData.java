@@ -3,15 +3,15 @@
  */
 public final class MapData {
    /**
-    * Layer.setFlags uses byteTable and byteTable2 when flag bit 0 is set, and byteTableC and
-    * byteTableD otherwise.
+    * Layer.setFlags uses frameTableA1 and frameTableB1 when flag bit 0 is set, and frameTableA0 and
+    * frameTableB0 otherwise.
     */
    short[][] shortTable2;
    short[][] shortTable;
-   byte[][] byteTableC;
-   byte[][] byteTableD;
+   byte[][] frameTableA0;
+   byte[][] frameTableB0;
    byte[] byteArray;
-   byte[][] byteTable2;
-   byte[][] byteTable;
+   byte[][] frameTableB1;
+   byte[][] frameTableA1;
    short[] shortArray;
 }

@@ -16,7 +16,7 @@ public class LoadingTest {
       Emulator.key(Canvas.KEY_NUM0);
       Emulator.waitFor(() -> Emulator.current() instanceof GameCanvas && Emulator.game().state == 2);
       Layer player = Emulator.game().player;
-      // The facing bit is clear (getFlags is 2): byteTableC and byteTableD.
+      // The facing bit is clear (getFlags is 2): frameTableA0 and frameTableB0.
       assertEquals(-1, player.frameValueA(0));
       assertEquals(-40, player.frameValueB(3));
       player.setFlags(1);
