@@ -52,8 +52,8 @@ public abstract class GameEngine extends Canvas {
    int[] rewards = new int[2];
 
    volatile boolean loading;
-   int loadMode;
-   boolean loadFlag;
+   int loadNextState;
+   boolean loadRemember;
    volatile int loadTimer;
    String loadText;
 
@@ -226,7 +226,7 @@ public abstract class GameEngine extends Canvas {
 
    /**
     * One frame: counts down the message and invincibility, moves loadTimer while loading, and once
-    * LoadTask has ended changes to state loadMode.
+    * LoadTask has ended changes to state loadNextState.
     */
    public void tick() {
       if (messageTime > 0) {
@@ -242,7 +242,7 @@ public abstract class GameEngine extends Canvas {
       } else if (loadTimer > 0) {
          // LoadTask leaves 120 here when it ends.
          loadTimer = 0;
-         changeState(loadMode, loadFlag);
+         changeState(loadNextState, loadRemember);
       }
       try {
          Thread.sleep(FRAME_TIME);

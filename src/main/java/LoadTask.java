@@ -4,29 +4,29 @@ final class LoadTask implements Runnable {
 
    public Thread thread;
 
-   public LoadTask(GameEngine engine, int index, int mode, boolean flag) {
+   public LoadTask(GameEngine engine, int index, int nextState, boolean remember) {
       this.engine = engine;
       engine.prepareScreen(21);
       engine.refresh();
       this.index = index;
       engine.loading = true;
-      engine.loadMode = mode;
-      engine.loadFlag = flag;
+      engine.loadNextState = nextState;
+      engine.loadRemember = remember;
       engine.loadTimer = 0;
    }
 
    /**
-    * Text form: index -1 marks it, and loadMode is always 3 whatever mode is passed.
+    * Text form: index -1 marks it, and loadNextState is always 3 whatever nextState is passed.
     */
-   public LoadTask(GameEngine engine, String text, int mode, boolean flag) {
+   public LoadTask(GameEngine engine, String text, int nextState, boolean remember) {
       this.engine = engine;
       engine.prepareScreen(21);
       engine.refresh();
       engine.loadText = text;
       this.index = -1;
       engine.loading = true;
-      engine.loadMode = 3;
-      engine.loadFlag = flag;
+      engine.loadNextState = 3;
+      engine.loadRemember = remember;
       engine.loadTimer = 0;
    }
 
